@@ -1,0 +1,6 @@
+package com.dalnovex.cncotton.login.manager;
+
+import com.dalnovex.cncotton.common.app.RequestModel;
+
+public class LoginRequest extends RequestModel{
+}
