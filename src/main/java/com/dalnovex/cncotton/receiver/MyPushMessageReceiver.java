@@ -91,7 +91,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 				// started below.
 				try {
 					JSONObject json = new JSONObject(extra_custom_content);
-					json.getString("detailContent");
+					aIntent.putExtra("detailContent", json.getString("detailContent"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -1,0 +1,55 @@
+package com.dalnovex.cncotton;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalnovex.cncotton.common.app.CnCottonApplication;
+
+import cncotton.stub.StubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * Shared set-up for the app's tests: the backend stand-in on port 9090 (server.example reaches it
+ * through stubs/hosts), nobody logged in, and a way to wait for the app's background requests.
+ */
+public abstract class AppTestCase {
+
+	private static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		if (server == null) {
+			server = StubServer.start(StubServer.DEFAULT_PORT);
+		}
+	}
+
+	@Before
+	public void logOut() {
+		CnCottonApplication.userName = null;
+		CnCottonApplication.aliveActivitys.clear();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("condition not met in time", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
