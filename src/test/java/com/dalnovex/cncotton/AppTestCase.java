@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
 
@@ -14,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared set-up for the app's tests: the backend stand-in on port 9090 (server.example reaches it
@@ -34,6 +36,13 @@ public abstract class AppTestCase {
 	public void logOut() {
 		CnCottonApplication.userName = null;
 		CnCottonApplication.aliveActivitys.clear();
+	}
+
+	/** Stands for a finished login: the user name the app checks and the user id it sends. */
+	public static void logIn(String userName, String userId) {
+		CnCottonApplication.userName = userName;
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("Cncic_UserId", userId).commit();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
