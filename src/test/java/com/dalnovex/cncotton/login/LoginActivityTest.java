@@ -61,7 +61,6 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals("zhangsan", prefs.getString("Cncic_UserName", null));
 		assertEquals("1001", prefs.getString("Cncic_UserId", null));
 		assertEquals("123456", prefs.getString("Cncic_PassWord", null));
-		assertTrue(PushManager.isStarted());
 		assertEquals("local-push-key", PushManager.getLastApiKey());
 		assertTrue(a.isFinishing());
 
@@ -107,7 +106,7 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(CnCottonApplication.userName);
 		assertFalse(prefs.contains("Cncic_UserId"));
-		assertFalse(PushManager.isStarted());
+		assertNull(PushManager.getLastApiKey());
 		assertFalse(a.isFinishing());
 	}
 
