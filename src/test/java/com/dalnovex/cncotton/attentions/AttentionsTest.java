@@ -131,6 +131,7 @@ public class AttentionsTest extends AppTestCase {
 		row.findViewById(R.id.query_root).performClick();
 		Intent intent = next(activity, BrowseDetailActivity.class);
 		assertEquals("2001", ((XtXhzy) intent.getSerializableExtra("xtXhzy")).getXtXhzyId());
+		assertEquals("1", intent.getStringExtra("type"));
 		assertEquals("0家企业收藏", text(scrollToEnd(supplies), R.id.query_gz_count));
 
 		activity.findViewById(R.id.title_attentions_cg).performClick();
