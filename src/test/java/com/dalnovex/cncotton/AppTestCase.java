@@ -14,19 +14,19 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared set-up for the app's tests: the backend stand-in on port 9090 (server.example reaches it
- * through stubs/hosts), nobody logged in, and a way to wait for the app's background requests.
+ * through stubs/hosts) and nobody logged in before each test, and a way to wait for the app's
+ * background requests.
  */
 public abstract class AppTestCase {
 
 	private static StubServer server;
 
-	@BeforeClass
-	public static void startServer() throws IOException {
+	@Before
+	public void startServer() throws IOException {
 		if (server == null) {
 			server = StubServer.start(StubServer.DEFAULT_PORT);
 		}
@@ -36,6 +36,12 @@ public abstract class AppTestCase {
 	public void logOut() {
 		CnCottonApplication.userName = null;
 		CnCottonApplication.aliveActivitys.clear();
+	}
+
+	/** Takes the backend away until the next test starts it again: requests get no answer. */
+	public static void stopServer() {
+		server.stop();
+		server = null;
 	}
 
 	/** Stands for a finished login: the user name the app checks and the user id it sends. */

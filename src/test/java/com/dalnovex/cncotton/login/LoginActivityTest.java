@@ -98,7 +98,7 @@ public class LoginActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void wrongPasswordToastsTheServerMessage() {
+	public void wrongPasswordOrNoAnswerToasts() {
 		LoginActivity a = open();
 		submit(a, "zhangsan", "654321", true);
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
@@ -108,6 +108,11 @@ public class LoginActivityTest extends AppTestCase {
 		assertFalse(prefs.contains("Cncic_UserId"));
 		assertNull(PushManager.getLastApiKey());
 		assertFalse(a.isFinishing());
+
+		stopServer();
+		submit(a, "zhangsan", "123456", true);
+		waitUntil(() -> "网络连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(CnCottonApplication.userName);
 	}
 
 	@Test
