@@ -73,7 +73,9 @@ public class MyMessageCgxqFragment extends BaseFragment  implements AdapterView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		
+		// Messages stored meanwhile (a notification opened, another user logged in) show on return.
+		getAllList();
+		adapter.notifyDataSetChanged();
 	}
 	@Override
 	protected void initViews() {

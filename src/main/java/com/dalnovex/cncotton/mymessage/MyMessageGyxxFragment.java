@@ -97,6 +97,9 @@ public class MyMessageGyxxFragment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Messages stored meanwhile (a notification opened, another user logged in) show on return.
+		getAllList();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,13 +116,29 @@ public class PushAndMessagesTest extends AppTestCase {
 		}
 	}
 
-	private MainActivity openMyMessages() {
+	private ActivityController<MainActivity> openMyMessages() {
 		// No update offer: its dialog would race the delete dialog.
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btn_mymessage).performClick();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.btn_mymessage).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	@Test
+	public void messageFromNotificationShowsInMyMessagesOnReturn() throws Exception {
+		logIn("zhangsan", "1001");
+		ActivityController<MainActivity> main = openMyMessages();
+		ListView supplies = main.get().findViewById(R.id.mymessagegyList);
+		assertEquals(0, supplies.getCount());
+
+		main.pause();
+		Robolectric.buildActivity(MessageReceiveActivity.class,
+				click(new JSONObject().put("detailContent", supply("2001", "新疆棉A")).toString())).setup();
+		main.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, supplies.getCount());
+		assertEquals("新疆棉A", name(supplies, 0));
 	}
 
 	private static String name(ListView list, int row) {
@@ -140,7 +157,7 @@ public class PushAndMessagesTest extends AppTestCase {
 		store().saveMessageDate("m3", "2", "t", "d", demand("3001", "求购棉"), "2024-01-03 09:00:00", "1001");
 		store().saveMessageDate("m4", "3", "t", "d", supply("2003", "别人的"), "2024-01-04 09:00:00", "1002");
 		logIn("zhangsan", "1001");
-		MainActivity main = openMyMessages();
+		MainActivity main = openMyMessages().get();
 
 		ListView supplies = main.findViewById(R.id.mymessagegyList);
 		assertEquals(2, supplies.getCount());
@@ -183,7 +200,7 @@ public class PushAndMessagesTest extends AppTestCase {
 		store().saveMessageDate("m1", "3", "t", "d", supply("2001", "供应"), "2024-01-01 09:00:00", "1001");
 		store().saveMessageDate("m2", "2", "t", "d", demand("3001", "求购"), "2024-01-02 09:00:00", "1001");
 		logIn("zhangsan", "1001");
-		MainActivity main = openMyMessages();
+		MainActivity main = openMyMessages().get();
 		ListView supplies = main.findViewById(R.id.mymessagegyList);
 		ListView demands = main.findViewById(R.id.mymessagecgList);
 
