@@ -11,10 +11,13 @@ import com.dalnovex.cncotton.common.app.CnCottonApplication;
 import cncotton.stub.StubServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Shared set-up for the app's tests: the backend stand-in on port 9090 (server.example reaches it
@@ -49,6 +52,19 @@ public abstract class AppTestCase {
 		CnCottonApplication.userName = userName;
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("Cncic_UserId", userId).commit();
+	}
+
+	/** From now on the app's background requests wait in the returned list until answered. */
+	public static List<Runnable> holdRequests() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
+	}
+
+	/** Sends the held requests now and hands their answers to the app. */
+	public static void answer(List<Runnable> held) {
+		held.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

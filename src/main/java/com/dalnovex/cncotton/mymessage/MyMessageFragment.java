@@ -214,9 +214,11 @@ public class MyMessageFragment extends BaseFragment {
 			if (position == 0) {
 				TextPaint tp = title_xhzy.getPaint();
 				tp.setFakeBoldText(true); 
+				title_cgxq.getPaint().setFakeBoldText(false);
 			} else if (position == 1) {
 				TextPaint tp = title_cgxq.getPaint();
 				tp.setFakeBoldText(true);
+				title_xhzy.getPaint().setFakeBoldText(false);
 			}
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);

@@ -16,7 +16,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -37,17 +38,17 @@ public class HttpFileHandler implements IWebFileHander {
     /**
      * 存放各个下载任务的状态 <br/>
      */
-    private static HashMap<String, Integer> STATUS_MAP = new HashMap<>();
+    private static Map<String, Integer> STATUS_MAP = new ConcurrentHashMap<>();
 
     /**
      * 存放各个下载任务的大小 <br/>
      */
-    private static HashMap<String, Long> FILE_SIZE_MAP = new HashMap<>();
+    private static Map<String, Long> FILE_SIZE_MAP = new ConcurrentHashMap<>();
 
     /**
      * 存放各个下载任务的进度 <br/>
      */
-    private static HashMap<String, Long> PROGRESS_MAP = new HashMap<>();
+    private static Map<String, Long> PROGRESS_MAP = new ConcurrentHashMap<>();
 
     private ThreadPoolExecutor downloadExecutor;//下载工厂，主要使用固定大小的线程池
 
@@ -196,6 +197,7 @@ public class HttpFileHandler implements IWebFileHander {
                     STATUS_MAP.put(threadKey, STATUS_FAILED);
                     Message failMsg = new Message();
                     failMsg.what = STATUS_FAILED;
+                    failMsg.setData(bundle);
                     handler.sendMessage(failMsg);
                     e.printStackTrace();
                 } finally {
@@ -214,6 +216,9 @@ public class HttpFileHandler implements IWebFileHander {
                 }
                 if (STATUS_MAP.get(threadKey) == STATUS_RUNING) {
                     STATUS_MAP.put(threadKey, STATUS_DONE);
+                } else {
+                    // 停止或失败时删除未下载完的文件，下次重新下载
+                    file.delete();
                 }
             }
         });

@@ -156,6 +156,10 @@ public class UpgradeManager implements HttpAPIResponser, OnOperationListener, On
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 指定要启动的Activity的包名，和类名。
         intent.setClassName("com.android.packageinstaller","com.android.packageinstaller.PackageInstallerActivity");
+        // 该包名下没有安装器时，交给系统选择能打开apk的安装器
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            intent.setComponent(null);
+        }
         context.startActivity(intent);
     }
 

@@ -18,16 +18,21 @@ import android.widget.TextView;
 import com.dalnovex.cncotton.AppTestCase;
 import com.dalnovex.cncotton.MainActivity;
 import com.dalnovex.cncotton.R;
+import com.dalnovex.cncotton.common.compoment.CustomDialog;
 import com.dalnovex.cncotton.attentions.mycgxq.ScanDetailActivity;
 import com.dalnovex.cncotton.attentions.mygyxx.BrowseDetailActivity;
 import com.dalnovex.cncotton.entity.XtCgxq;
 import com.dalnovex.cncotton.entity.XtXhzy;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: tab 1 我的关注 with its pages 我的供应 and 我的采购. */
@@ -162,5 +167,18 @@ public class AttentionsTest extends AppTestCase {
 				&& !pull(activity, R.id.attentions_vPager, 1).isRefreshing());
 		assertEquals(0, list(activity, 0).getCount());
 		assertEquals(0, list(activity, 1).getCount());
+	}
+
+	@Test
+	public void emptyAnswerAfterTheAppIsGoneIsDropped() {
+		logIn("wangwu", "1003");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog); // the start's update check is done
+		List<Runnable> held = holdRequests();
+		main.get().findViewById(R.id.btn_attentions).performClick();
+		waitUntil(() -> held.size() == 2);
+		main.pause().stop().destroy();
+		answer(held);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalnovex.cncotton.AppTestCase;
@@ -18,14 +21,18 @@ import com.dalnovex.cncotton.attentions.mygyxx.BrowseDetailActivity;
 import com.dalnovex.cncotton.entity.XtCgxq;
 import com.dalnovex.cncotton.entity.XtXhzy;
 import com.dalnovex.cncotton.supplydemand.qyxx.QyxhzyActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13 and J14: who follows (关注) and who browsed (浏览) my supply or demand. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +100,41 @@ public class FollowDetailTest extends AppTestCase {
 		pageThrough(pull(demand, R.id.detail_vPager, 0), 2);
 		demand.findViewById(R.id.title_detail_browse).performClick();
 		pageThrough(pull(demand, R.id.detail_vPager, 1), 3);
+	}
+
+	private static <T extends FragmentActivity> ActivityController<T> build(Class<T> type, String key, Serializable item) {
+		logIn("zhangsan", "1001");
+		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, item));
+	}
+
+	/** The system re-creates the screen (say, after reclaiming the app): both pages load again. */
+	private static void recreated(ActivityController<? extends FragmentActivity> screen) {
+		screen.setup().recreate();
+		List<Fragment> pages = screen.get().getSupportFragmentManager().getFragments();
+		waitUntil(() -> pages.size() == 2 && pages.stream().allMatch(page -> ((PullToRefreshListView) ((ViewGroup) page
+				.getView()).getChildAt(0)).getRefreshableView().getChildCount() > 0));
+	}
+
+	/** The user leaves before the answer comes, here an empty page for an item nobody follows. */
+	private static void leftWhileLoading(ActivityController<? extends FragmentActivity> screen) {
+		List<Runnable> held = holdRequests();
+		screen.setup().pause().stop().destroy();
+		answer(held);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void detailScreensLoadAgainWhenRecreatedAndDropAnswersAfterLeaving() {
+		XtXhzy supply = new XtXhzy();
+		supply.setXtXhzyId("2001");
+		recreated(build(BrowseDetailActivity.class, "xtXhzy", supply));
+		XtCgxq demand = new XtCgxq();
+		demand.setXtCgxqId("3001");
+		recreated(build(ScanDetailActivity.class, "xtCgxq", demand));
+
+		supply.setXtXhzyId("2003");
+		leftWhileLoading(build(BrowseDetailActivity.class, "xtXhzy", supply));
+		demand.setXtCgxqId("3003");
+		leftWhileLoading(build(ScanDetailActivity.class, "xtCgxq", demand));
 	}
 }

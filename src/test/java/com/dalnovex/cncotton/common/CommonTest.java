@@ -1,8 +1,11 @@
 package com.dalnovex.cncotton.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.messagequeue.Command;
 import com.dalnovex.cncotton.common.messagequeue.MessageClient;
 import com.dalnovex.cncotton.common.messagequeue.MessageManager;
+import com.dalnovex.cncotton.common.util.GetTask;
 import com.dalnovex.cncotton.common.util.PostTask;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.dalnovex.cncotton.login.manager.LoginRequest;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,23 @@ public class CommonTest extends AppTestCase {
 		assertEquals("1003", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString("Cncic_UserId", null));
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void getTaskWithTooFewParamsPostsNoDataAndClosesItsDialog() {
+		List<Command> taken = new ArrayList<>();
+		MessageManager.registerClient(new MessageClient(MessageClient.UICLIENT) {
+			@Override
+			public int postMessage(Command command) {
+				taken.add(command);
+				return 1;
+			}
+		});
+		new GetTask(Robolectric.buildActivity(Activity.class).setup().get(), "").execute(URLConstant.APP_UPDATE_CHECK_URL);
+		waitUntil(() -> !taken.isEmpty());
+
+		assertNull(taken.get(0).getCommandData());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -114,6 +114,12 @@ public class PushAndMessagesTest extends AppTestCase {
 			assertFalse(main.findViewById(R.id.btn_supplydemand).isSelected());
 			assertTrue(main.getMyMessageFragment().isVisible());
 		}
+		// a MainActivity already running on 供求信息 gets the push as a new intent
+		ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+		running.pause().newIntent(started[0]).resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(running.get().findViewById(R.id.btn_mymessage).isSelected());
+		assertTrue(running.get().getMyMessageFragment().isVisible());
 	}
 
 	private ActivityController<MainActivity> openMyMessages() {
@@ -219,5 +225,6 @@ public class PushAndMessagesTest extends AppTestCase {
 		assertEquals(0, supplies.getCount());
 		assertEquals(0, demands.getCount());
 		assertTrue(store().getAllMessage("1001").isEmpty());
+		assertNull(store().getMessageDateById("m1"));
 	}
 }

@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9 company products, J10 supply detail, J11 demand detail, against the stub's data file. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,22 @@ public class DetailScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void supplyDetailLoadsAgainWhenRecreatedAndDropsAnswerAfterLeaving() throws Exception {
+		XtXhzy xtXhzy = record("supplies", 0).getJSONObject("xtXhzy").toJavaObject(XtXhzy.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class).putExtra("xtXhzy", xtXhzy);
+		ActivityController<SupplyActivity> screen = Robolectric.buildActivity(SupplyActivity.class, intent).setup();
+		screen.recreate();
+		waitUntil(() -> xtXhzy.getXtXhzyMhph().equals(text(screen.get(), R.id.xtXhzyZpph)));
+
+		// the user goes back before the answer, here an unknown batch's error, comes
+		List<Runnable> held = holdRequests();
+		xtXhzy.setXtXhzyMhph("6500000000");
+		Robolectric.buildActivity(SupplyActivity.class, intent.putExtra("xtXhzy", xtXhzy)).setup().pause().stop().destroy();
+		answer(held);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void supplyDetailBlanksQualityWhenAGradeIsNoneAndToastsUnknownBatch() throws Exception {
 		// 2004: colour grade 无, 2010: micronaire grade 无, 2012: length grade 无
 		for (int index : new int[] { 3, 9, 11 }) {
@@ -108,6 +127,10 @@ public class DetailScreensTest extends AppTestCase {
 			assertTrue(Arrays.asList(text(screen, R.id.xtXhzyZtysj), text(screen, R.id.xtXhzyZtcdj),
 					text(screen, R.id.xtXhzyMklztj)).contains("无"));
 		}
+		// 2006 has no micronaire grade on record, which is not 无: its quality shows
+		JSONObject noGrade = record("supplies", 5);
+		SupplyActivity screen = supply(noGrade.getJSONObject("xtXhzy").toJavaObject(XtXhzy.class));
+		assertEquals(noGrade.getJSONObject("zupi").getString("xtXhzy_zlbs"), text(screen, R.id.xtXhzyZlbz));
 		XtXhzy unknown = new XtXhzy();
 		unknown.setXtXhzyMhph("6500000000");
 		start(SupplyActivity.class, "xtXhzy", unknown);

@@ -21,6 +21,7 @@ import com.dalnovex.cncotton.AppTestCase;
 import com.dalnovex.cncotton.MainActivity;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.compoment.CustomDialog;
 import com.dalnovex.cncotton.entity.XtXhzy;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.dalnovex.cncotton.supplydemand.cgxq.CgxqFragment;
@@ -41,18 +42,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The three pages of 供求信息 (J5, J6, J8), started through MainActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandListsTest extends AppTestCase {
 
+	private ActivityController<MainActivity> main;
 	private MainActivity activity;
 	private CnCottonApplication app;
 
 	private void open() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = main.get();
 		app = (CnCottonApplication) activity.getApplication();
 		waitUntil(() -> app.xtCgxqList.size() == 10 && app.xtXhzyList.size() == 10 && app.XtQyxxList.size() == 10);
 	}
@@ -126,6 +131,17 @@ public class SupplyDemandListsTest extends AppTestCase {
 
 		tapRow(list, 0);
 		assertEquals("3001", next(QyxxActivity.class).getStringExtra("id"));
+
+		// the user leaves while the page after the last loads; its empty answer finds no screen
+		drag(list, true);
+		waitUntil(() -> app.xtCgxqList.size() == 12);
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog); // the start's update check is done
+		List<Runnable> held = holdRequests();
+		drag(list, true);
+		ShadowToast.reset();
+		main.pause().stop().destroy();
+		answer(held);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test

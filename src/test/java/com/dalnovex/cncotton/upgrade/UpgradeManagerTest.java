@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,10 +20,14 @@ import com.dalnovex.cncotton.AppTestCase;
 import com.dalnovex.cncotton.MainActivity;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.Constant;
+import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.compoment.CustomDialog;
 import com.dalnovex.cncotton.common.compoment.CustomProgressDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -83,6 +89,53 @@ public class UpgradeManagerTest extends AppTestCase {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/apk/cncic-2.0.apk")), Files.readAllBytes(apk.toPath()));
 		assertEquals("正在下载：100.00%", text(progress, R.id.progress_message));
 		assertFalse(progress.isShowing());
+	}
+
+	/** Taps 升级 on the offer and waits until the download has ended: installed or failed. */
+	private static Intent upgrade(MainActivity main, CustomDialog offer) {
+		offer.findViewById(R.id.dialog_btn_right).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return !progress.isShowing();
+		});
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void downloadCutOffMidwayIsFetchedAgainAndOpensInTheDevicesInstaller() throws Exception {
+		// this device's package installer lives under another package name
+		ComponentName installer = new ComponentName("com.google.android.packageinstaller", "com.google.android.packageinstaller.InstallStart");
+		IntentFilter apkFilter = new IntentFilter(Intent.ACTION_VIEW);
+		apkFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		apkFilter.addDataScheme("file");
+		apkFilter.addDataType("application/vnd.android.package-archive");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apkFilter);
+		shadowOf(app).checkActivities(true);
+
+		MainActivity[] main = new MainActivity[1];
+		try (ServerSocket cutOff = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket client = cutOff.accept()) {
+					client.getInputStream().read(new byte[4096]);
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nPK\u0003\u0004\u0014\r\n".getBytes("ISO-8859-1"));
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+			}).start();
+			FileHandler.init(FileHandler.TYPE_HTTP, app, "http://127.0.0.1:" + cutOff.getLocalPort() + "/", "", null, null);
+			CustomDialog offer = offer(main);
+			assertNull(upgrade(main[0], offer));
+		}
+
+		FileHandler.init(FileHandler.TYPE_HTTP, app, URLConstant.LATEST_APP_DOWNLOAD_URL, "", null, null);
+		Dialog first = ShadowDialog.getLatestDialog();
+		new UpgradeManager(main[0]).checkUpdate(true);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof CustomDialog);
+		Intent install = upgrade(main[0], (CustomDialog) ShadowDialog.getLatestDialog());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/apk/cncic-2.0.apk")), Files.readAllBytes(apk.toPath()));
+		assertEquals(installer, app.getPackageManager().resolveActivity(install, 0).getComponentInfo().getComponentName());
 	}
 
 	@Test

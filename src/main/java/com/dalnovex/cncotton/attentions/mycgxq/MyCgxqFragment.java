@@ -173,6 +173,10 @@ public class MyCgxqFragment extends BaseFragment{
 
         @Override
         protected void onPostExecute(Object result) {
+            // 页面已离开（不再属于任何Activity）时不再更新界面和提示
+            if (getActivity() == null) {
+                return;
+            }
             mListView.onRefreshComplete(); // 重置刷新状态
             String resultString = result == null ? "" : result.toString();
            

@@ -214,6 +214,10 @@ public class MyGyxxFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			// A null result, from a failed post or too few arguments, becomes "" and shows the
 			// network failure message.

@@ -248,9 +248,8 @@ public class LocalLogic {
 				cur.close();
 			}
 		}
-		// Returns only the first matching row. With no match, or after a query error, the list is
-		// empty and get(0) throws IndexOutOfBoundsException.
-		return result.get(0);
+		// Returns only the first matching row, or null with no match or after a query error.
+		return result.isEmpty() ? null : result.get(0);
 	}
 
 }

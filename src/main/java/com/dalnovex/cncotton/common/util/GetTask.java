@@ -40,9 +40,9 @@ public class GetTask extends AsyncTask {
     protected void onPostExecute(Object result) {   
        Command command  = new Command();
        command.setCommandId(commandId);
-       // The response is posted as a String. PostTask and PutTask post the raw result object
-       // instead.
-       command.setCommandData(result.toString());
+       // The response is posted as a String, or null when the params were short or the id failed
+       // to parse. PostTask and PutTask post the raw result object instead.
+       command.setCommandData(result == null ? null : result.toString());
        MessageManager.postMessage(command);
        pdialog.dismiss();   
     }  

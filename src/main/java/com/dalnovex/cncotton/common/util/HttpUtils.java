@@ -89,12 +89,12 @@ public class HttpUtils {
      * @return
      */
     public static String doPut(String url,String parame){
+        HttpClient client=new DefaultHttpClient();
     	try{
             String encoding = "utf-8";
             // Sends the body as UTF-8 labelled text/xml, unlike doPost, which labels it JSON.
             String contentType = "text/xml";
 
-        HttpClient client=new DefaultHttpClient();
         HttpPut put =new HttpPut(url);
         StringEntity myEntity = new StringEntity (parame,encoding);
         put.addHeader("Content-Type", contentType);
@@ -116,12 +116,13 @@ public class HttpUtils {
 			String rsp= new String(data,"UTF-8");  
 	   in.close();    
 	   content.close();    
-			client.getConnectionManager().shutdown(); 
 			return rsp;
 
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return "";
    }
@@ -131,10 +132,10 @@ public class HttpUtils {
      * @return
      */
     public static String doGet(String url){
+        HttpClient client  = new DefaultHttpClient();
     	try{
             String contentType = "text/xml";
 
-        HttpClient client  = new DefaultHttpClient();
         
         // The HTTP status is not checked, so an error page body is returned like a normal
         // response. Any exception returns "".
@@ -156,12 +157,13 @@ public class HttpUtils {
 			String rsp= new String(data,"UTF-8");  
 	   in.close();    
 	   content.close();    
-			client.getConnectionManager().shutdown(); 
 			return rsp;
 
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return "";
     }

@@ -238,6 +238,10 @@ public class CgxqFragment extends BaseFragment {
 		
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			// A null result means the POST failed or threw, and it is reported as a network
 			// failure.

@@ -218,6 +218,10 @@ public class QyxxFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			String resultString = result == null ? "" : result.toString();
 			if (!resultString.equals("")) {

@@ -135,7 +135,11 @@ public class XhzyFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Object o) {
-            // The spinner stops whatever the outcome.
+            // 页面已离开（不再属于任何Activity）时不再更新界面和提示
+            if (getActivity() == null) {
+                return;
+            }
+            // On an attached page the spinner stops whatever the outcome.
             mListView.onRefreshComplete();
             String result = o == null ? "" : o.toString();
             if(!result.equals("")){

@@ -52,10 +52,16 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
     }
 
     /**
-     * Only this constructor sets xtCgxq. init() and both refresh handlers dereference it.
+     * Only this constructor sets xtCgxq, and keeps it in the arguments, from which onCreateView
+     * takes it again when the system re-creates the page. init() and both refresh handlers
+     * dereference it.
      */
     public MycgxqAttentionsListFragment(XtCgxq xtCgxq){
         this.xtCgxq = xtCgxq;
+        // 保存为参数，系统重建页面时由此取回
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("xtCgxq", xtCgxq);
+        setArguments(arguments);
     }
 
     private String userName;
@@ -72,6 +78,7 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
         } else {
             // 加载布局
             mView = inflater.inflate(R.layout.attentions_list, container, false);
+            xtCgxq = (XtCgxq) getArguments().getSerializable("xtCgxq");
             initViews();
             initEvents();
             init();
@@ -197,7 +204,11 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
 
         @Override
         protected void onPostExecute(Object result) {
-            // The indicator ends for every outcome, success or failure.
+            // 页面已离开（不再属于任何Activity）时不再更新界面和提示
+            if (getActivity() == null) {
+                return;
+            }
+            // On an attached page the indicator ends for every outcome, success or failure.
             mListView.onRefreshComplete();
             // A null result, whether from an exception or too few params, becomes "" and shows the
             // network failure toast.

@@ -70,6 +70,10 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 	private XtCgxq xtCgxq;
 	public MycgxqBrowseListFragment(XtCgxq xtCgxq){
 		this.xtCgxq = xtCgxq;
+		// 保存为参数，系统重建页面时由此取回
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("xtCgxq", xtCgxq);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -83,6 +87,7 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 			}
 		} else {
 			mView = inflater.inflate(R.layout.browse_list, container, false);
+			xtCgxq = (XtCgxq) getArguments().getSerializable("xtCgxq");
 			initViews();
 			initEvents();
 			init();
@@ -170,8 +175,8 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 
 	@Override
 	protected void init() {
-		// Needs xtCgxq, which only the single-argument constructor sets; its id scopes every
-		// request.
+		// Needs xtCgxq, which the single-argument constructor sets and onCreateView takes back
+		// from the arguments; its id scopes every request.
 		request.setXtBiaoShi(biaoshi);
 		request.setXtBuyingId(xtCgxq.getXtCgxqId());
 		request.setPageNo(pgNo + "");
@@ -216,6 +221,10 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 			mListView.onRefreshComplete();
 			// A null result, from a failed post or too few arguments, becomes "" and shows the
 			// network failure message.

@@ -50,6 +50,10 @@ public class AttentionsListFragment extends BaseFragment {
 	}
 	public AttentionsListFragment(XtXhzy xtXhzy) {
 		this.xtXhzy = xtXhzy;
+		// 保存为参数，系统重建页面时由此取回
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("xtXhzy", xtXhzy);
+		setArguments(arguments);
 	}
 	public AttentionsListFragment() {
 		super();
@@ -66,6 +70,7 @@ public class AttentionsListFragment extends BaseFragment {
 			}
 		} else {
 			mView = inflater.inflate(R.layout.attentions_list, container, false);
+			xtXhzy = (XtXhzy) getArguments().getSerializable("xtXhzy");
 			initViews();
 			initEvents();
 			init();
@@ -178,6 +183,10 @@ public void redirectLogin(){
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 
 			mListView.onRefreshComplete();// 表示刷新一次
 			String resultString = result == null ? "" : result.toString();

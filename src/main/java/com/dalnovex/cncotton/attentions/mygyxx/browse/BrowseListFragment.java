@@ -57,10 +57,14 @@ public class BrowseListFragment extends BaseFragment {
 
 	/**
 	 * init and both refresh callbacks dereference xtXhzy, so only instances built with this
-	 * constructor can create their view.
+	 * constructor, or re-created by the system from its arguments, can create their view.
 	 */
 	public BrowseListFragment(XtXhzy xtXhzy) {
 		this.xtXhzy = xtXhzy;
+		// 保存为参数，系统重建页面时由此取回
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("xtXhzy", xtXhzy);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -79,6 +83,7 @@ public class BrowseListFragment extends BaseFragment {
 		} else {
 
 			mView = inflater.inflate(R.layout.browse_list, container, false);
+			xtXhzy = (XtXhzy) getArguments().getSerializable("xtXhzy");
 
 			initViews();
 			initEvents();
@@ -169,6 +174,10 @@ public class BrowseListFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 
 			mListView.onRefreshComplete();
 			// A null result from a failed post or missing arguments becomes "" and shows the

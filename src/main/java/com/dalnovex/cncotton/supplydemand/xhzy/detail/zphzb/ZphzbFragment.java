@@ -78,9 +78,17 @@ public class ZphzbFragment extends BaseFragment {
 	
 	private XtXhzy xtXhzy = null;
 	
+	public ZphzbFragment() {
+		super();
+	}
+
 	public ZphzbFragment(XtXhzy xtXhzy) {
 		super();
 		this.xtXhzy = xtXhzy;
+		// 保存为参数，系统重建页面时由无参构造方法和参数取回
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("xtXhzy", xtXhzy);
+		setArguments(arguments);
 	}
 
 	@SuppressWarnings("static-access")
@@ -102,6 +110,7 @@ public class ZphzbFragment extends BaseFragment {
         	// Views are bound and the request object is created only on first inflation. init()
         	// depends on both, so initViews() must run before init().
         	mView = inflater.inflate(R.layout.fragment_zphzb, container, false);
+        	xtXhzy = (XtXhzy) getArguments().getSerializable("xtXhzy");
             initViews();
             initEvents();
             init();
@@ -233,6 +242,10 @@ public class ZphzbFragment extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			// 页面已离开（不再属于任何Activity）时不再更新界面和提示
+			if (getActivity() == null) {
+				return;
+			}
 			pdialog.dismiss();
 			// a failed request yields null, treated like an empty response
 			String resultString = result == null ? "" : result.toString();
@@ -280,7 +293,7 @@ public class ZphzbFragment extends BaseFragment {
 			xtXhzyHjbs.setText(zupi.getXtXhzy_zbs());  //Bsh
 			// If any of the three overall grades is the literal 无, the Zl field is shown blank
 			// instead of the server value.
-			if (zupi.getXtXhzy_cdj().equals("无") || zupi.getXtXhzy_ysj().equals("无") || zupi.getXtXhzy_mklzj().equals("无")) {//Zl  
+			if ("无".equals(zupi.getXtXhzy_cdj()) || "无".equals(zupi.getXtXhzy_ysj()) || "无".equals(zupi.getXtXhzy_mklzj())) {//Zl  
 				xtXhzyZlbz.setText("");
 			} else {
 				xtXhzyZlbz.setText(zupi.getXtXhzy_zlbs());
