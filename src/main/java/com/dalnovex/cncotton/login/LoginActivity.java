@@ -28,6 +28,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseActivity;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.event.UserNameTextChangedListener;
 import com.dalnovex.cncotton.common.event.UserNameTextFocusChangeListener;
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		initViews();
 		initEvents();
 		
-		LoginMessageClient messageClient = new LoginMessageClient(0);
+		LoginMessageClient messageClient = new LoginMessageClient(MessageClient.UICLIENT);
 		MessageManager.registerClient(messageClient);
 		
 	}
@@ -173,13 +174,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			return;
 		}
 		SharedPreferences mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String compareUserName = mPerferences.getString("Cncic_UserName", "");
+		String compareUserName = mPerferences.getString(Constant.CONFIG_USERNAME, "");
 		
 		LoginRequest request = new LoginRequest();
 		request.setUsername(userName);
 		request.setPassword(password);
 		LoginPostTask task = new LoginPostTask(LoginActivity.this, "正在验证用户名及密码，请稍候!");
-		task.execute(URLConstant.LOGIN_URL, JSON.toJSON(request), 1);
+		task.execute(URLConstant.LOGIN_URL, JSON.toJSON(request), Constant.MessageIDs.LOGINRESULT);
 		
 		btn_login.setEnabled(true);
 		return;
@@ -253,14 +254,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	public class LoginMessageClient extends MessageClient {
 		
-		public LoginMessageClient(int commandId) {
-			super(commandId);
+		public LoginMessageClient(int clientType) {
+			super(clientType);
 		}
 
 		@Override
 		public int postMessage(Command command) {
 			String resultString = command.getCommandData().toString();
-			if(command.getCommandId() == 0){
+			if(command.getCommandId() == Constant.MessageIDs.DOLOGIN){
 				if (resultString.equals("")) {
 					showShortToast("网络无法连接！");
 				} else {
@@ -271,12 +272,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						LoginRequest request = new LoginRequest();
 						request.setUsername(edit_UserName.getText().toString());
 						request.setPassword(edit_PassWord.getText().toString());
-						task.execute(URLConstant.LOGIN_URL, JSON.toJSON(request), 1);
+						task.execute(URLConstant.LOGIN_URL, JSON.toJSON(request), Constant.MessageIDs.LOGINRESULT);
 					}else{
 						showShortToast(response.getMessage());
 					}
 				}
-			}else if(command.getCommandId() == 1){
+			}else if(command.getCommandId() == Constant.MessageIDs.LOGINRESULT){
 				if (resultString.equals("")) {
 					showShortToast("网络无法连接！");
 				} else {
@@ -305,10 +306,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void readConfig() {
 		SharedPreferences mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
-		cbx_SavePass.setChecked(mPerferences.getBoolean("Cncic_SavaPassWord", false));
+		cbx_SavePass.setChecked(mPerferences.getBoolean(Constant.CONFIG_SAVEPASS, false));
 		if (cbx_SavePass.isChecked()) {
-			edit_UserName.setText(mPerferences.getString("Cncic_UserName", ""));
-			edit_PassWord.setText(mPerferences.getString("Cncic_PassWord", ""));
+			edit_UserName.setText(mPerferences.getString(Constant.CONFIG_USERNAME, ""));
+			edit_PassWord.setText(mPerferences.getString(Constant.CONFIG_PASSWORD, ""));
 		}
 	}
 
@@ -320,14 +321,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 		SharedPreferences.Editor mEditor = mPerferences.edit();
 		boolean issave = cbx_SavePass.isChecked();
-		mEditor.putBoolean("Cncic_SavaPassWord", issave);
+		mEditor.putBoolean(Constant.CONFIG_SAVEPASS, issave);
 		if (issave) {
-			mEditor.putString("Cncic_PassWord", edit_PassWord.getText().toString());
+			mEditor.putString(Constant.CONFIG_PASSWORD, edit_PassWord.getText().toString());
 		} else {
-			mEditor.remove("Cncic_PassWord");
+			mEditor.remove(Constant.CONFIG_PASSWORD);
 		}
-		mEditor.putString("Cncic_UserName", edit_UserName.getText().toString());
-		mEditor.putString("Cncic_UserId", userId);
+		mEditor.putString(Constant.CONFIG_USERNAME, edit_UserName.getText().toString());
+		mEditor.putString(Constant.CONFIG_USERID, userId);
 		mEditor.commit();
 	}
 	

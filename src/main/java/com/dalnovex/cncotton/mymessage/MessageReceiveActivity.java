@@ -82,7 +82,7 @@ public class MessageReceiveActivity extends BaseActivity implements View.OnClick
 		Constant.getLocalLogic(this).saveMessageDate(UUID.randomUUID().toString(),
 				content.getPushType(), title, notificationContent, detailContent,
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-				PreferenceManager.getDefaultSharedPreferences(this).getString("Cncic_UserId", ""));
+				PreferenceManager.getDefaultSharedPreferences(this).getString(Constant.CONFIG_USERID, ""));
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class MyMessageCgxqFragment extends BaseFragment  implements AdapterView.
 	}
 
 	public void getAllList() {
-		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("Cncic_UserId", "");
+		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(Constant.CONFIG_USERID, "");
 		List<Map<String,Object>> list = Constant.getLocalLogic(mContext).getAllMessage(userId);
 
 		MyMessageFragment.myMessageCgxqList.clear();

@@ -238,7 +238,7 @@ public class MyMessageFragment extends BaseFragment {
 	 * such entry carries the same "id".
 	 */
 	public void getAllList(){
-		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("Cncic_UserId", "");
+		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(Constant.CONFIG_USERID, "");
 		List<Map<String, Object>> list = Constant.getLocalLogic(mContext).getAllMessage(userId);
 		myMessageCgxqList.clear();
 		myMessageXhzyList.clear();

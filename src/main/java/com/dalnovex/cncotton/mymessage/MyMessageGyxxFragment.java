@@ -194,7 +194,7 @@ public class MyMessageGyxxFragment extends BaseFragment implements AdapterView.O
 	 * untouched.
 	 */
 	public void getAllList(){
-		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("Cncic_UserId", "");
+		String userId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(Constant.CONFIG_USERID, "");
 		List<Map<String, Object>> list = Constant.getLocalLogic(mContext).getAllMessage(userId);
 		MyMessageFragment.myMessageXhzyList.clear();
 		for (Map<String, Object> map : list) {

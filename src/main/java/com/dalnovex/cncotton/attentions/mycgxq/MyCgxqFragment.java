@@ -20,6 +20,7 @@ import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.attentions.mycgxq.adapter.MycgxqListAdapter;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
@@ -97,7 +98,7 @@ public class MyCgxqFragment extends BaseFragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 userName = CnCottonApplication.userName;
                 // The user id is reread on every refresh and is empty if it was never stored.
-                request.setUserId(mPerferences.getString("Cncic_UserId", ""));
+                request.setUserId(mPerferences.getString(Constant.CONFIG_USERID, ""));
                 if (first) {
                     first = false;
                     pgNo = 0;
@@ -117,7 +118,7 @@ public class MyCgxqFragment extends BaseFragment{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 userName = CnCottonApplication.userName;
-                request.setUserId(mPerferences.getString("Cncic_UserId", ""));
+                request.setUserId(mPerferences.getString(Constant.CONFIG_USERID, ""));
                 if (TextUtils.isEmpty(userName)) {
                     redirectLogin();
                     return;
@@ -142,9 +143,9 @@ public class MyCgxqFragment extends BaseFragment{
     
     public void query() {
         MyCgxqPostTask task = new MyCgxqPostTask();
-        // Command id 11 fills the third slot that doInBackground requires. Only the URL and the
+        // The command id fills the third slot that doInBackground requires. Only the URL and the
         // JSON body are sent.
-        task.execute(URLConstant.MYDEMAND_QUERY_URL, JSON.toJSON(request), 11);
+        task.execute(URLConstant.MYDEMAND_QUERY_URL, JSON.toJSON(request), Constant.MessageIDs.QUERYXGXQ_RESULT);
     }
     
     /**

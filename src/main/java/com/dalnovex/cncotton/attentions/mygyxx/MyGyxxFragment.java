@@ -20,6 +20,7 @@ import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.attentions.mygyxx.adapter.MygyxxListAdapter;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
@@ -107,7 +108,7 @@ public class MyGyxxFragment extends BaseFragment {
 				userName = CnCottonApplication.userName;
 				// The user id is read again from default preferences on every pull, so a login
 				// between pulls is picked up; a missing id is sent as "".
-				request.setUserId(mPerferences.getString("Cncic_UserId", ""));
+				request.setUserId(mPerferences.getString(Constant.CONFIG_USERID, ""));
 				// The login check is skipped on the first pull-down so the automatic load from
 				// init always runs; later pull-downs need a user name.
 				if (first) {
@@ -131,7 +132,7 @@ public class MyGyxxFragment extends BaseFragment {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				userName = CnCottonApplication.userName;
-				request.setUserId(mPerferences.getString("Cncic_UserId", ""));
+				request.setUserId(mPerferences.getString(Constant.CONFIG_USERID, ""));
 				if (TextUtils.isEmpty(userName)) {
 					redirectLogin();
 				} else {
@@ -152,7 +153,7 @@ public class MyGyxxFragment extends BaseFragment {
 	public void query() {
 		MyGyxxPostTask myGyxxPostTask = new MyGyxxPostTask();
 		myGyxxPostTask.execute(URLConstant.MYGYXX_LIST_URL,
-				JSON.toJSON(request), 10);
+				JSON.toJSON(request), Constant.MessageIDs.QUERYXHZY_RESULT);
 	}
 
 	@Override
@@ -164,7 +165,7 @@ public class MyGyxxFragment extends BaseFragment {
 				mApplication.myXtXhzyList,type);
 		mListView.setAdapter(adapter);
 		request.setPageNo(pgNo + "");
-		request.setUserId(mPerferences.getString("Cncic_UserId", ""));
+		request.setUserId(mPerferences.getString(Constant.CONFIG_USERID, ""));
 		mListView.onRefreshComplete();
 		// Starting the refresh fires onPullDownToRefresh, which performs the first query.
 		mListView.setRefreshing(true);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
@@ -132,7 +133,7 @@ public class CgxqFragment extends BaseFragment {
 		CgxqjsPostTask task = new CgxqjsPostTask();
 		// The third argument is only counted: doInBackground needs at least three parameters, the
 		// URL, the JSON body and this id.
-		task.execute(URLConstant.DEMAND_QUERY_URL,JSON.toJSON(request),11);
+		task.execute(URLConstant.DEMAND_QUERY_URL,JSON.toJSON(request),Constant.MessageIDs.QUERYXGXQ_RESULT);
 	}
 
 

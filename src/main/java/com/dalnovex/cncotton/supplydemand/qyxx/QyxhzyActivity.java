@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseActivity;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
@@ -121,7 +122,7 @@ public class QyxhzyActivity extends BaseActivity implements View.OnClickListener
 		QyxhzyPostTask qyxhzyTask = new QyxhzyPostTask();
 		// The request fields are read when it is serialized here, so the page number set just
 		// before is the one sent. The third argument is only counted by the task, not read.
-		qyxhzyTask.execute(URLConstant.QYXX_XHZY_URL, JSON.toJSON(request), 21);
+		qyxhzyTask.execute(URLConstant.QYXX_XHZY_URL, JSON.toJSON(request), Constant.MessageIDs.REQUEST_QYXXXHZYLIST);
 
 	}
 

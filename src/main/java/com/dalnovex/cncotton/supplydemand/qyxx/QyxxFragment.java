@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtQyxx;
@@ -128,8 +129,8 @@ public class QyxxFragment extends BaseFragment {
 
 	public void query() {
 		QyxxjsPostTask qyxxTask = new QyxxjsPostTask();
-		// Command number 16 is only counted by the task, not read.
-		qyxxTask.execute(URLConstant.QYXX_LIST_URL, JSON.toJSON(request), 16);
+		// The command id is only counted by the task, not read.
+		qyxxTask.execute(URLConstant.QYXX_LIST_URL, JSON.toJSON(request), Constant.MessageIDs.QUERYQYXX_RESULT);
 	}
 
 	@Override

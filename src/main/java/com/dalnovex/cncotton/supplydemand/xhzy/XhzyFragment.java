@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
@@ -53,7 +54,7 @@ public class XhzyFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 userName = CnCottonApplication.userName;
                 // Re-read on every pull; an empty string when no id is stored.
-                request.setUserId(mPerferences.getString("Cncic_UserId",""));
+                request.setUserId(mPerferences.getString(Constant.CONFIG_USERID,""));
                 // The first pull-down is the one started by init, and it loads page 0 without
                 // requiring login.
                 if(first){
@@ -74,7 +75,7 @@ public class XhzyFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 userName = CnCottonApplication.userName;
-                request.setUserId(mPerferences.getString("Cncic_UserId",""));
+                request.setUserId(mPerferences.getString(Constant.CONFIG_USERID,""));
                 if(TextUtils.isEmpty(userName)){
                     redirectLogin();
                 }else if(filter){
@@ -111,7 +112,7 @@ public class XhzyFragment extends BaseFragment {
     public void query(){
         XhzyjsPostTask task = new XhzyjsPostTask();
         // doInBackground needs at least three arguments; only the URL and request JSON are read.
-        task.execute(URLConstant.SUPPLY_QUERY_URL,JSON.toJSON(request),10);
+        task.execute(URLConstant.SUPPLY_QUERY_URL,JSON.toJSON(request),Constant.MessageIDs.QUERYXHZY_RESULT);
     }
     /**
      * 查询返回

@@ -20,6 +20,7 @@ import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListRequest;
 import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListResponse;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
@@ -151,7 +152,7 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
         AttentionsListPostTask contactListPostTask = new AttentionsListPostTask();
         // doInBackground returns null unless at least three params arrive. Only the URL and the
         // JSON body are read.
-        contactListPostTask.execute(URLConstant.CGXQATTENTIONS_LIST_URL, JSON.toJSON(request), Integer.valueOf(16));
+        contactListPostTask.execute(URLConstant.CGXQATTENTIONS_LIST_URL, JSON.toJSON(request), Constant.MessageIDs.QUERYQYXX_RESULT);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListRequest;
 import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListResponse;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
@@ -170,7 +171,7 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 		browseListPostTask
 				.execute(
 						URLConstant.CGXQATTENTIONS_LIST_URL, JSON
-								.toJSON(request), 16);
+								.toJSON(request), Constant.MessageIDs.QUERYQYXX_RESULT);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListRequest;
 import com.dalnovex.cncotton.attentions.mygyxx.manager.CaredContactListResponse;
 import com.dalnovex.cncotton.common.app.BaseFragment;
 import com.dalnovex.cncotton.common.app.CnCottonApplication;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
@@ -147,7 +148,7 @@ public class AttentionsListFragment extends BaseFragment {
 
 		AttentionsListPostTask querySupplyTask = new AttentionsListPostTask();
 		querySupplyTask.execute(URLConstant.ATTENTIONS_LIST_URL,
-				(JSON.toJSON(request)), Integer.valueOf(16));
+				JSON.toJSON(request), Constant.MessageIDs.QUERYQYXX_RESULT);
 
 	}
 	

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dalnovex.cncotton.R;
 import com.dalnovex.cncotton.common.app.BaseFragment;
+import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.compoment.HandyTextView;
 import com.dalnovex.cncotton.common.util.HttpUtils;
@@ -209,7 +210,7 @@ public class ZphzbFragment extends BaseFragment {
 		XhzyZupiPostTask task = new XhzyZupiPostTask();
 		// The request is converted to JSON here, at execute time, so changes made to it afterwards
 		// are not sent.
-		task.execute(URLConstant.XHZY_ZUPI_URL, JSON.toJSON(request), 20);
+		task.execute(URLConstant.XHZY_ZUPI_URL, JSON.toJSON(request), Constant.MessageIDs.REQUEST_XHZYZUPI);
 	}
 	
 	@SuppressWarnings("rawtypes")
