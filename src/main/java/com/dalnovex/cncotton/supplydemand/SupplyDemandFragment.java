@@ -1,5 +1,6 @@
 package com.dalnovex.cncotton.supplydemand;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -331,7 +332,7 @@ public class SupplyDemandFragment extends BaseFragment implements
 		if ( data== null) {
 			return;
 		}
-		if (requestCode== REQUEST_FILTER&&resultCode != 0) {
+		if (requestCode== REQUEST_FILTER&&resultCode != Activity.RESULT_CANCELED) {
 			// Result code 1 means the filter screen returned an XhzyRequest under the key
 			// "request".
 			if(resultCode == 1){

@@ -168,7 +168,7 @@ public class HttpFileHandler implements IWebFileHander {
                     URL fileURL = new URL(BASEURL+ saveName);
                     conn = (HttpURLConnection) fileURL.openConnection();
                     FILE_SIZE_MAP.put(threadKey, Long.valueOf(conn.getContentLength()));
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         fos = new FileOutputStream(file);
                         long downloadSize = 0L;
