@@ -116,9 +116,9 @@ public class MyMessageCgxqFragment extends BaseFragment  implements AdapterView.
 	}
 	
 	@Override
-	public boolean onItemLongClick(final AdapterView<?> adapterView, View view,
-			int i, final long l) {
-		customDialog.setTag(MyMessageFragment.myMessageCgxqList.get(i));
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		customDialog.setTag(MyMessageFragment.myMessageCgxqList.get(position));
 		customDialog.show();
 		return true;
 	}

@@ -133,21 +133,21 @@ public class MyMessageFragment extends BaseFragment {
 		tabs.add(xhzyFragment);
 		tabs.add(cgxqFragment);
 		
-		viewPager.setAdapter(new MyFragmentPageAadpter(fmManager, tabs));// 绑定适配器
+		viewPager.setAdapter(new MyFragmentPageAdapter(fmManager, tabs));// 绑定适配器
 		viewPager.setCurrentItem(0);
 	}
 
 	/**
 	 * 添加fragment必要的适配器
 	 */
-	public class MyFragmentPageAadpter extends FragmentPagerAdapter {
+	public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 		private ArrayList<Fragment> fragmentsList;
 
-		public MyFragmentPageAadpter(FragmentManager fm) {
+		public MyFragmentPageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
-		public MyFragmentPageAadpter(FragmentManager fm,
+		public MyFragmentPageAdapter(FragmentManager fm,
 				ArrayList<Fragment> fragments) {
 			super(fm);
 			fragmentsList = fragments;
@@ -194,12 +194,12 @@ public class MyMessageFragment extends BaseFragment {
 		int two = one * 2;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

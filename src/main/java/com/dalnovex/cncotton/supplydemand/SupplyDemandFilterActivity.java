@@ -169,7 +169,7 @@ public class SupplyDemandFilterActivity extends BaseActivity implements View.OnC
 			Bundle bundle = new Bundle();
 			// The request is saved before returning, so the next open of this page shows the same
 			// selection.
-			XhzyRequest request =getParams_2();
+			XhzyRequest request =getFilterRequest();
 			bundle.putSerializable("request", request);
 			SharedPreferences.Editor mEditor = mPerferences.edit();
 			mEditor.putString( CONFIG_FILTER, JSON.toJSONString(request) );
@@ -191,7 +191,7 @@ public class SupplyDemandFilterActivity extends BaseActivity implements View.OnC
 	 * Each group is joined with commas, and an empty string means nothing is checked. Example:
 	 * both type boxes checked gives "1,", "1,2," and then "1,2".
 	 */
-	private XhzyRequest getParams_2()
+	private XhzyRequest getFilterRequest()
 	{
 		XhzyRequest request = new XhzyRequest();
 		

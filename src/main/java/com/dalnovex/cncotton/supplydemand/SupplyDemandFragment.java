@@ -190,7 +190,7 @@ public class SupplyDemandFragment extends BaseFragment implements
 		tabs.add(cgxqFragment);
 		tabs.add(xhzyFragment);
 		tabs.add(qyxxFragment);
-		viewPager.setAdapter(new MyFragmentPageAadpter(fmManager, tabs));
+		viewPager.setAdapter(new MyFragmentPageAdapter(fmManager, tabs));
 
 		viewPager.setCurrentItem(1);
 	}
@@ -213,18 +213,18 @@ public class SupplyDemandFragment extends BaseFragment implements
 	};
 
 	/**
-	 * FragmentViewPagerAadpter
+	 * FragmentViewPagerAdapter
 	 * 
 	 * 
 	 */
-	public class MyFragmentPageAadpter extends FragmentPagerAdapter {
+	public class MyFragmentPageAdapter extends FragmentPagerAdapter {
 		private ArrayList<Fragment> fragmentsList;
 
-		public MyFragmentPageAadpter(FragmentManager fm) {
+		public MyFragmentPageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
-		public MyFragmentPageAadpter(FragmentManager fm,
+		public MyFragmentPageAdapter(FragmentManager fm,
 				ArrayList<Fragment> fragments) {
 			super(fm);
 			this.fragmentsList = fragments;
@@ -256,20 +256,20 @@ public class SupplyDemandFragment extends BaseFragment implements
 		int two = one * 2;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Animates from the previous page's slot to the new one, so it must be built before
 			// currIndex is updated. setFillAfter keeps the cursor at the end position.
 			Animation animation = new TranslateAnimation(one * currIndex, one
-					* arg0, 0, 0);
-			currIndex = arg0;
+					* position, 0, 0);
+			currIndex = position;
 			
 			animation.setFillAfter(true);
 			animation.setDuration(300);

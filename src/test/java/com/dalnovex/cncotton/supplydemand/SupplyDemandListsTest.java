@@ -59,7 +59,7 @@ public class SupplyDemandListsTest extends AppTestCase {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = main.get();
 		app = (CnCottonApplication) activity.getApplication();
-		waitUntil(() -> app.xtCgxqList.size() == 10 && app.xtXhzyList.size() == 10 && app.XtQyxxList.size() == 10);
+		waitUntil(() -> app.xtCgxqList.size() == 10 && app.xtXhzyList.size() == 10 && app.xtQyxxList.size() == 10);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -193,14 +193,14 @@ public class SupplyDemandListsTest extends AppTestCase {
 		name.setText(" 棉业 ");
 		popup.getContentView().findViewById(R.id.btn_ok).performClick();
 		assertFalse(popup.isShowing());
-		waitUntil(() -> app.XtQyxxList.size() == 5);
-		assertTrue(app.XtQyxxList.stream().allMatch(c -> c.getXtQyxxMc().contains("棉业")));
+		waitUntil(() -> app.xtQyxxList.size() == 5);
+		assertTrue(app.xtQyxxList.stream().allMatch(c -> c.getXtQyxxMc().contains("棉业")));
 		assertEquals("棉业", PreferenceManager.getDefaultSharedPreferences(app).getString("Cncic_Qymc", null));
 
 		tapRow(list, 1);
 		Intent products = next(QyxhzyActivity.class);
-		assertEquals(app.XtQyxxList.get(1).getXtQyxxId(), products.getStringExtra("xtQyxxId"));
-		assertEquals(app.XtQyxxList.get(1).getXtQyxxMc(), products.getStringExtra("xtQyxxMc"));
+		assertEquals(app.xtQyxxList.get(1).getXtQyxxId(), products.getStringExtra("xtQyxxId"));
+		assertEquals(app.xtQyxxList.get(1).getXtQyxxMc(), products.getStringExtra("xtQyxxMc"));
 	}
 
 	@Test

@@ -16,14 +16,14 @@ import java.util.Map;
 
 public class CnCottonApplication extends Application{
 	
-	private static CnCottonApplication _context;
+	private static CnCottonApplication instance;
 	
 	public static List<Activity> aliveActivitys = new ArrayList<Activity>();
 	
 	public static String userName;
 	public  List<XtXhzy> xtXhzyList = new ArrayList<XtXhzy>();
 	public  List<XtCgxq> xtCgxqList = new ArrayList<XtCgxq>();
-	public  List<XtQyxx> XtQyxxList = new ArrayList<XtQyxx>();
+	public  List<XtQyxx> xtQyxxList = new ArrayList<XtQyxx>();
 	
 	public List<XtXhzy> myXtXhzyList = new ArrayList<XtXhzy>();
 	public List<XtCgxq> myXtCgxqList = new ArrayList<XtCgxq>();
@@ -37,7 +37,7 @@ public class CnCottonApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 
-		_context = this;
+		instance = this;
 		
 		FileUtil.creatSDDir(Constant.DOWNLOAD_DIR);
 		
@@ -50,7 +50,7 @@ public class CnCottonApplication extends Application{
 	}
 	
 	public static CnCottonApplication getInstance(){
-		return _context;
+		return instance;
 	}
 	
 	/**

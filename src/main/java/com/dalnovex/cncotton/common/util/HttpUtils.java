@@ -139,9 +139,9 @@ public class HttpUtils {
         
         // The HTTP status is not checked, so an error page body is returned like a normal
         // response. Any exception returns "".
-        HttpGet put =new HttpGet(url);
-        put.addHeader("Content-Type", contentType);
-	    HttpResponse response = client.execute(put);
+        HttpGet get =new HttpGet(url);
+        get.addHeader("Content-Type", contentType);
+	    HttpResponse response = client.execute(get);
 		HttpEntity resEntity = response.getEntity();
 		BufferedInputStream in = new BufferedInputStream(resEntity.getContent());
 	    ByteArrayOutputStream content = new ByteArrayOutputStream();    

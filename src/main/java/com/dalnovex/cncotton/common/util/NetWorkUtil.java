@@ -13,18 +13,18 @@ public class  NetWorkUtil {
      * yields false.
      */
     public static boolean netWorkAvailable(Context context) {
-        boolean netSataus = false;
+        boolean netStatus = false;
         try {
             ConnectivityManager cwjManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cwjManager.getActiveNetworkInfo();
             if (networkInfo != null) {
-                netSataus = true;
+                netStatus = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return netSataus;
+        return netStatus;
     }
 
     public static NetworkInfo getNetworkInfo(Context context) {

@@ -141,7 +141,7 @@ public class CgxqFragment extends BaseFragment {
 	 * 
 	 * 获取response的方法。
 	 */
-	public CgxqResponse getResoponse() {
+	public CgxqResponse getResponse() {
 		
 		CgxqResponse res = new CgxqResponse();
 		res.setCode(0);

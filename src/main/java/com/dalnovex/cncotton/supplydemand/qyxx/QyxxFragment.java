@@ -84,7 +84,7 @@ public class QyxxFragment extends BaseFragment {
 		mListView.setMode(PullToRefreshBase.Mode.BOTH);
 		// The adapter shows the application-wide list, so responses clear and refill it in place
 		// and never replace it.
-		adapter = new QyxxListAdapter(getActivity(), mApplication.XtQyxxList);
+		adapter = new QyxxListAdapter(getActivity(), mApplication.xtQyxxList);
 		mListView.setAdapter(adapter);
 	}
 
@@ -232,16 +232,16 @@ public class QyxxFragment extends BaseFragment {
 					// append. An empty page keeps pgNo, so the next pull-up repeats it.
 					if (isFirst) {
 						isFirst = false;
-						mApplication.XtQyxxList.clear();
-						mApplication.XtQyxxList.addAll(response.getXtQyxxList());
+						mApplication.xtQyxxList.clear();
+						mApplication.xtQyxxList.addAll(response.getXtQyxxList());
 						adapter.notifyDataSetChanged();
 					} else {
 						if (pgNo == 0) {
-							mApplication.XtQyxxList.clear();
-							mApplication.XtQyxxList.addAll(response.getXtQyxxList());
+							mApplication.xtQyxxList.clear();
+							mApplication.xtQyxxList.addAll(response.getXtQyxxList());
 						} else {
 							ArrayList<XtQyxx> ll = response.getXtQyxxList();
-							mApplication.XtQyxxList.addAll(ll);
+							mApplication.xtQyxxList.addAll(ll);
 
 						}
 						adapter.notifyDataSetChanged();

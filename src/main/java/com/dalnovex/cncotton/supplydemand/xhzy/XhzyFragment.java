@@ -196,7 +196,7 @@ public class XhzyFragment extends BaseFragment {
     /**
      * Builds a fixed one-record reply with code 0 and makes no network call.
      */
-    public XhzyResponse getResoponse(){
+    public XhzyResponse getResponse(){
         XhzyResponse res = new XhzyResponse();
         res.setCode(0);
         ArrayList<XtXhzy> list = new ArrayList<XtXhzy>();

@@ -110,7 +110,7 @@ public class MycgxqListAdapter extends BaseAdapter {
         //设置root监听
         holder.layout_root.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Login is checked at click time, not bind time, so logging in later takes effect
                 // without rebinding.
                 userName = CnCottonApplication.userName;

@@ -118,7 +118,7 @@ public class MygyxxListAdapter extends BaseAdapter {
 		holder.query_root.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Uses the position captured when the row was last bound; rebinding a recycled row
 				// replaces this listener.
 				mPosition = position;

@@ -48,8 +48,8 @@ public class BrowseListFragment extends BaseFragment {
 	private Context context;
 	private XtXhzy xtXhzy;
 
-	public BrowseListFragment(CnCottonApplication application, Activity context, Context mContext) {
-		super(application, context, mContext);
+	public BrowseListFragment(CnCottonApplication application, Activity activity, Context mContext) {
+		super(application, activity, mContext);
 	}
 
 	public BrowseListFragment() {
@@ -152,9 +152,9 @@ public class BrowseListFragment extends BaseFragment {
 	}
 
 	public void query() {
-		BrowseListPostTask AttentionsListPostTask = new BrowseListPostTask();
+		BrowseListPostTask browseListPostTask = new BrowseListPostTask();
 		// Arguments are URL, request JSON and command id. doInBackground needs all three.
-		AttentionsListPostTask.execute(URLConstant.ATTENTIONS_LIST_URL, JSON.toJSON(request), BrowseListPostTask.COMMAND_ID_GET_DATA);
+		browseListPostTask.execute(URLConstant.ATTENTIONS_LIST_URL, JSON.toJSON(request), BrowseListPostTask.COMMAND_ID_GET_DATA);
 	}
 
 	@Override

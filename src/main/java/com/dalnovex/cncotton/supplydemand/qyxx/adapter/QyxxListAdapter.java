@@ -79,7 +79,7 @@ public class QyxxListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // 此处就是利用了我们定义的ViewHolder类，当执行getView的时候，对应的ViewHolder，设置每个item视图中的组件显示。
-        final XtQyxx xhzy = (XtQyxx) mListQueryName.get(position);
+        final XtQyxx qyxx = (XtQyxx) mListQueryName.get(position);
         // The listener is set on every bind, so a recycled row drops its old listener and opens
         // the record at its current position.
         holder.query_qyxx_root.setOnClickListener(new View.OnClickListener() {
@@ -100,15 +100,15 @@ public class QyxxListAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.query_qyxx_name.setText(xhzy.getXtQyxxMc());
-        holder.query_qyxx_lxr.setText(xhzy.getXtQyxxLxr());
-        holder.query_qyxx_dh.setText(xhzy.getXtQyxxLxdh());
-        holder.query_qyxx_sj.setText(xhzy.getXtQyxxLxsj());
-        holder.query_qyxx_dq.setText(xhzy.getXtQyxxDq());
-        holder.query_qyxx_dz.setText(xhzy.getXtQyxxDz());
+        holder.query_qyxx_name.setText(qyxx.getXtQyxxMc());
+        holder.query_qyxx_lxr.setText(qyxx.getXtQyxxLxr());
+        holder.query_qyxx_dh.setText(qyxx.getXtQyxxLxdh());
+        holder.query_qyxx_sj.setText(qyxx.getXtQyxxLxsj());
+        holder.query_qyxx_dq.setText(qyxx.getXtQyxxDq());
+        holder.query_qyxx_dz.setText(qyxx.getXtQyxxDz());
         // An empty credit grade shows as 0 stars; any other value must parse as a float, e.g.
         // "4.5" gives 4.5.
-        holder.query_qyxx_level.setRating(Float.parseFloat(xhzy.getXtQyxxXydj().equals("")?"0":xhzy.getXtQyxxXydj()));
+        holder.query_qyxx_level.setRating(Float.parseFloat(qyxx.getXtQyxxXydj().equals("")?"0":qyxx.getXtQyxxXydj()));
         return convertView;
     }
     /**

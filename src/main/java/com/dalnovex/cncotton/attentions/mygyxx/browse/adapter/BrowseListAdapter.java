@@ -83,7 +83,7 @@ public class BrowseListAdapter extends BaseAdapter{
         holder.query_qyxx_root.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				userName = CnCottonApplication.userName;
 				if(TextUtils.isEmpty(userName)) {
 					redirectLogin();		

@@ -268,15 +268,15 @@ public class ZphzbFragment extends BaseFragment {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			String resultString = null;
 			// Three arguments are required even though only the URL and the body are read. With
 			// fewer, no request is sent and null is returned, which onPostExecute reports as a
 			// network failure.
-			if (arg0 != null && arg0.length >= 3) {
+			if (params != null && params.length >= 3) {
 				try {
-					resultString = HttpUtils.doPost(arg0[0].toString(),
-							arg0[1].toString());
+					resultString = HttpUtils.doPost(params[0].toString(),
+							params[1].toString());
 				} catch (Exception e) {
 					// Any exception from the post is swallowed here. The result stays null, so the
 					// user sees the network-failure toast instead of a crash.
