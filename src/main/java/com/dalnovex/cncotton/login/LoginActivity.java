@@ -175,9 +175,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			btn_login.setEnabled(true);
 			return;
 		}
-		SharedPreferences mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String compareUserName = mPerferences.getString(Constant.CONFIG_USERNAME, "");
-		
 		LoginRequest request = new LoginRequest();
 		request.setUsername(userName);
 		request.setPassword(password);

@@ -133,7 +133,6 @@ public class MyMessageCgxqFragment extends BaseFragment  implements AdapterView.
 		//修改list的读取状态数据为 已读状态
 		MyMessageFragment.myMessageCgxqList.get(position).put("isread", "1");
 		adapter.notifyDataSetChanged();
-		adapter.notifyDataSetChanged();
 		if(map.get("type").toString().equals("3")){
 			XtXhzy xtXhzy = (XtXhzy)map.get("data");
 			Intent mIntent = new Intent(getActivity(), SupplyActivity.class);

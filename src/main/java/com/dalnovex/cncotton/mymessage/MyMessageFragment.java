@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,19 +204,16 @@ public class MyMessageFragment extends BaseFragment {
 
 		@Override
 		public void onPageSelected(int position) {
-			Animation animation = null;
 			// Animates from the old page position to the new one. currIndex is only updated
 			// afterwards, so the start point uses the previous page.
-			animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+			Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
 			currIndex = position;
 
 			if (position == 0) {
-				TextPaint tp = title_xhzy.getPaint();
-				tp.setFakeBoldText(true); 
+				title_xhzy.getPaint().setFakeBoldText(true);
 				title_cgxq.getPaint().setFakeBoldText(false);
 			} else if (position == 1) {
-				TextPaint tp = title_cgxq.getPaint();
-				tp.setFakeBoldText(true);
+				title_cgxq.getPaint().setFakeBoldText(true);
 				title_xhzy.getPaint().setFakeBoldText(false);
 			}
 			animation.setFillAfter(true);// True:图片停在动画结束位置

@@ -167,7 +167,7 @@ public class MyMessageGyxxFragment extends BaseFragment implements AdapterView.O
 			//采购需求
 			XtCgxq cgxq = (XtCgxq)item.get("data");
 			Intent intent = new Intent(getActivity(), QyxxActivity.class);
-			intent.putExtra("id", ((XtCgxq)cgxq).getXtCgxqId());
+			intent.putExtra("id", cgxq.getXtCgxqId());
 			getActivity().startActivity(intent);
 		}
 		

@@ -56,8 +56,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			Log.d(TAG, "onMessage: result : " + result);
 			Log.d(TAG, "onMessage: content : " + content);
 
-			Intent responseIntent = null;
-			responseIntent = new Intent("bccsclient.action.RESPONSE");
+			Intent responseIntent = new Intent("bccsclient.action.RESPONSE");
 			responseIntent.putExtra("method", method);
 			responseIntent.putExtra("errcode", result);
 			responseIntent.putExtra("content", content);

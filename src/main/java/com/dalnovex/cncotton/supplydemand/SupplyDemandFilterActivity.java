@@ -383,10 +383,10 @@ public class SupplyDemandFilterActivity extends BaseActivity implements View.OnC
 		// inflated layout.
 		final XhzyRequest request = JSON.parseObject(filterjson, XhzyRequest.class);
 		if (!TextUtils.isEmpty(request.getDlbqd())) {
-			dlbqd_et.setText(request.getDlbqd().toString());
+			dlbqd_et.setText(request.getDlbqd());
 		}
 		if (!TextUtils.isEmpty(request.getCdzqd())) {
-			cdzqd_et.setText(request.getCdzqd().toString());
+			cdzqd_et.setText(request.getCdzqd());
 		}
 		
 		if (!TextUtils.isEmpty(request.getMhlx())) {

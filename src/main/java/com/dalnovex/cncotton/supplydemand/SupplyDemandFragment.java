@@ -86,7 +86,7 @@ public class SupplyDemandFragment extends BaseFragment implements
 				.getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenW = dm.widthPixels - 0;
+		int screenW = dm.widthPixels;
 		// Centres the cursor within one third of the screen width. With a 1080px screen and a
 		// 120px image, (360 - 120) / 2 = 120px margin on each side.
 		offset = (screenW/3-bmpW) / 2;
@@ -210,7 +210,7 @@ public class SupplyDemandFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-	};
+	}
 
 	/**
 	 * FragmentViewPagerAdapter

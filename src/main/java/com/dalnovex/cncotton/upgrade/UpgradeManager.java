@@ -173,8 +173,7 @@ public class UpgradeManager implements HttpAPIResponser, OnOperationListener, On
 
     @Override
     public void onProgress(int downloadSize, int totalSize) {
-        String process = format.format((double) downloadSize / (double)
-                totalSize * 100) + "%";
+        String process = format.format((double) downloadSize / totalSize * 100) + "%";
         Log.d(tag, "正在下载新版本，进度：" + process);
         progressDialog.setMessage(context.getString(R.string.label_file_download, process));
     }

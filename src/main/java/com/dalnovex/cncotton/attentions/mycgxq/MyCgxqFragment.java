@@ -23,14 +23,11 @@ import com.dalnovex.cncotton.common.app.CnCottonApplication;
 import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
-import com.dalnovex.cncotton.entity.XtCgxq;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.dalnovex.cncotton.supplydemand.cgxq.manager.CgxqRequest;
 import com.dalnovex.cncotton.supplydemand.cgxq.manager.CgxqResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
 
 /**
  * Pull-to-refresh list backed by the shared mApplication.myXtCgxqList. Pull-down reloads page 0,
@@ -198,8 +195,7 @@ public class MyCgxqFragment extends BaseFragment{
                                 mApplication.myXtCgxqList.clear();
                                 mApplication.myXtCgxqList.addAll(response.getXtCgxqList());
                             }else { // 上拉加载更多
-                                ArrayList<XtCgxq> ll = response.getXtCgxqList();
-                                mApplication.myXtCgxqList.addAll(ll);
+                                mApplication.myXtCgxqList.addAll(response.getXtCgxqList());
                             }
                             adapter.notifyDataSetChanged();
                         }

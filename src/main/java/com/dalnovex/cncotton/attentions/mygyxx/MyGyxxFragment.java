@@ -23,14 +23,11 @@ import com.dalnovex.cncotton.common.app.CnCottonApplication;
 import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
-import com.dalnovex.cncotton.entity.XtXhzy;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.dalnovex.cncotton.supplydemand.xhzy.manager.XhzyRequest;
 import com.dalnovex.cncotton.supplydemand.xhzy.manager.XhzyResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
 
 public class MyGyxxFragment extends BaseFragment {
 
@@ -240,8 +237,7 @@ public class MyGyxxFragment extends BaseFragment {
 							mApplication.myXtXhzyList.addAll(response
 									.getXtXhzyList());
 						} else {
-							ArrayList<XtXhzy> ll = response.getXtXhzyList();
-							mApplication.myXtXhzyList.addAll(ll);
+							mApplication.myXtXhzyList.addAll(response.getXtXhzyList());
 						}
 						adapter.notifyDataSetChanged();
 					}

@@ -267,8 +267,7 @@ public class CgxqFragment extends BaseFragment {
 							mApplication.xtCgxqList.clear();
 							mApplication.xtCgxqList.addAll(response.getXtCgxqList());
 						}else{
-							ArrayList<XtCgxq> ll = response.getXtCgxqList();
-							mApplication.xtCgxqList.addAll(ll);
+							mApplication.xtCgxqList.addAll(response.getXtCgxqList());
 						}
 						adapter.notifyDataSetChanged();
 

@@ -148,8 +148,7 @@ public class QyxhzyActivity extends BaseActivity implements View.OnClickListener
 							list.clear();
 							list.addAll(response.getXtXhzyList());
 						} else {
-							ArrayList<XtXhzy> ll = response.getXtXhzyList();
-							list.addAll(ll);
+							list.addAll(response.getXtXhzyList());
 						}
 						adapter.notifyDataSetChanged();
 					}

@@ -240,8 +240,7 @@ public class QyxxFragment extends BaseFragment {
 							mApplication.xtQyxxList.clear();
 							mApplication.xtQyxxList.addAll(response.getXtQyxxList());
 						} else {
-							ArrayList<XtQyxx> ll = response.getXtQyxxList();
-							mApplication.xtQyxxList.addAll(ll);
+							mApplication.xtQyxxList.addAll(response.getXtQyxxList());
 
 						}
 						adapter.notifyDataSetChanged();

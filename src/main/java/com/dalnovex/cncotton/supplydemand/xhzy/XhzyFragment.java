@@ -165,8 +165,7 @@ public class XhzyFragment extends BaseFragment {
                             mApplication.xtXhzyList.clear();
                             mApplication.xtXhzyList.addAll(response.getXtXhzyList());
                         }else{
-                            ArrayList<XtXhzy> ll = response.getXtXhzyList();
-                            mApplication.xtXhzyList.addAll(ll);
+                            mApplication.xtXhzyList.addAll(response.getXtXhzyList());
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -201,7 +200,6 @@ public class XhzyFragment extends BaseFragment {
         res.setCode(0);
         ArrayList<XtXhzy> list = new ArrayList<XtXhzy>();
         XtXhzy xhzy = new XtXhzy();
-        xhzy = new XtXhzy();
         xhzy.setXtXhzyBj("测试");
         xhzy.setXtXhzyCd("测试");
         xhzy.setXtXhzyCd1("测试");
@@ -222,7 +220,6 @@ public class XhzyFragment extends BaseFragment {
         xhzy.setXtXhzyYsj("测试");
         xhzy.setXtXhzyZhgx("测试");
         xhzy.setXtXhzyYxqz("测试");
-        xhzy.setXtXhzyZhgx("测试");
         xhzy.setXtXhzyZl("测试");
         list.add(xhzy);
         res.setXtXhzyList(list);

@@ -24,12 +24,9 @@ import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
-import com.dalnovex.cncotton.entity.XtXhzyContact;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.List;
 
 /**
  * Lists the attentions of one XtCgxq page by page. Results go into the application-wide
@@ -46,7 +43,7 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
     private String biaoshi = "0";
     private XtCgxq xtCgxq;
 
-    public MycgxqAttentionsListFragment(){};
+    public MycgxqAttentionsListFragment(){}
 
     public MycgxqAttentionsListFragment(CnCottonApplication app, Activity activity, Context context){
         super(app,activity,context);
@@ -228,8 +225,7 @@ public class MycgxqAttentionsListFragment extends BaseFragment{
                                 mApplication.myAttentionsList.clear();
                                 mApplication.myAttentionsList.addAll(response.getCaredContactList());
                             }else{
-                                List<XtXhzyContact> ll = response.getCaredContactList();
-                                mApplication.myAttentionsList.addAll(ll);
+                                mApplication.myAttentionsList.addAll(response.getCaredContactList());
                             }
                             // 加载数据之后通知Adapter的notifyDataSetChanged();
                             adapter.notifyDataSetChanged();

@@ -24,12 +24,9 @@ import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtCgxq;
-import com.dalnovex.cncotton.entity.XtXhzyContact;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.List;
 
 public class MycgxqBrowseListFragment extends BaseFragment{
 
@@ -248,8 +245,7 @@ public class MycgxqBrowseListFragment extends BaseFragment{
 									.getCaredContactList());
 						} else {
 
-							List<XtXhzyContact> ll = response.getCaredContactList();
-							mApplication.myBrowseList.addAll(ll);
+							mApplication.myBrowseList.addAll(response.getCaredContactList());
 
 						}
 						adapter.notifyDataSetChanged();

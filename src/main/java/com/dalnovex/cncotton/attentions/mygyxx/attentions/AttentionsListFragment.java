@@ -25,12 +25,9 @@ import com.dalnovex.cncotton.common.app.Constant;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
-import com.dalnovex.cncotton.entity.XtXhzyContact;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.List;
 
 @SuppressLint("ValidFragment") 
 public class AttentionsListFragment extends BaseFragment {
@@ -193,7 +190,7 @@ public void redirectLogin(){
 			String resultString = result == null ? "" : result.toString();
 			if (!resultString.equals("")) {
 				CaredContactListResponse response = JSON.parseObject(
-						(resultString), CaredContactListResponse.class);
+						resultString, CaredContactListResponse.class);
 				// Code 0 is success; any other code shows the server message.
 				if (response.getCode() == 0) {
 
@@ -214,9 +211,7 @@ public void redirectLogin(){
 							mApplication.myAttentionsList.addAll(response.getCaredContactList());
 						} else {
 							//将总数据放入查询的结果集
-							List<XtXhzyContact> ll = response.getCaredContactList();
-							
-							mApplication.myAttentionsList.addAll(ll);
+							mApplication.myAttentionsList.addAll(response.getCaredContactList());
 						}
 
 						adapter.notifyDataSetChanged();

@@ -23,12 +23,9 @@ import com.dalnovex.cncotton.common.app.CnCottonApplication;
 import com.dalnovex.cncotton.common.app.URLConstant;
 import com.dalnovex.cncotton.common.util.HttpUtils;
 import com.dalnovex.cncotton.entity.XtXhzy;
-import com.dalnovex.cncotton.entity.XtXhzyContact;
 import com.dalnovex.cncotton.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.List;
 
 /**
  * Pages through browse records for xtXhzy. Results live in the application's myBrowseList, which
@@ -115,13 +112,13 @@ public class BrowseListFragment extends BaseFragment {
 				userName = CnCottonApplication.userName;
 				// The first pull-down runs without a login check. Every later pull needs a
 				// logged-in user.
-				if (first == true) {
+				if (first) {
 					first = false;
 					// Pull-down restarts at page 0, so the response replaces the list.
 					pgNo = 0;
 					request.setXtBiaoShi(biaoshi);
 					request.setXtProductId(xtXhzy.getXtXhzyId());
-					request.setPageNo(new StringBuilder(String.valueOf(pgNo)).toString());
+					request.setPageNo(String.valueOf(pgNo));
 					query();
 				} else if (TextUtils.isEmpty(userName)) {
 					redirectLogin();
@@ -129,7 +126,7 @@ public class BrowseListFragment extends BaseFragment {
 					pgNo = 0;
 					request.setXtBiaoShi(biaoshi);
 					request.setXtProductId(xtXhzy.getXtXhzyId());
-					request.setPageNo(new StringBuilder(String.valueOf(pgNo)).toString());
+					request.setPageNo(String.valueOf(pgNo));
 					query();
 				}
 			}
@@ -144,7 +141,7 @@ public class BrowseListFragment extends BaseFragment {
 					request.setXtProductId(xtXhzy.getXtXhzyId());
 					// Pull-up sends pgNo, which already points past the last non-empty page. After
 					// pages 0 and 1 load, it is 2.
-					request.setPageNo(new StringBuilder(String.valueOf(pgNo)).toString());
+					request.setPageNo(String.valueOf(pgNo));
 					query();
 				}
 			}
@@ -161,7 +158,7 @@ public class BrowseListFragment extends BaseFragment {
 	protected void init() {
 		request.setXtBiaoShi(biaoshi);
 		request.setXtProductId(xtXhzy.getXtXhzyId());
-		request.setPageNo(new StringBuilder(String.valueOf(pgNo)).toString());
+		request.setPageNo(String.valueOf(pgNo));
 		mListView.onRefreshComplete();
 		// Starts the refreshing state that leads to the first, unchecked pull-down load.
 		mListView.setRefreshing(true);
@@ -203,8 +200,7 @@ public class BrowseListFragment extends BaseFragment {
 							mApplication.myBrowseList.addAll(response.getCaredContactList());
 						}else {
 							// 合并两个list内容
-							List<XtXhzyContact> ll = response.getCaredContactList();
-							mApplication.myBrowseList.addAll(ll);
+							mApplication.myBrowseList.addAll(response.getCaredContactList());
 						}
 						adapter.notifyDataSetChanged();
 					}
