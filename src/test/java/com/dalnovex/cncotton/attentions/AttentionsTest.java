@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: tab 1 我的关注 with its pages 我的供应 and 我的采购. */
+/** Tab 1 我的关注 with its pages 我的供应 and 我的采购. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionsTest extends AppTestCase {
 

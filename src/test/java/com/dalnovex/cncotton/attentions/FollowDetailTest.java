@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 and J14: who follows (关注) and who browsed (浏览) my supply or demand. */
+/** Who follows (关注) and who browsed (浏览) my supply or demand. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDetailTest extends AppTestCase {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 company products, J10 supply detail, J11 demand detail, against the stub's data file. */
+/** Company products, supply detail and demand detail, against the stub's data file. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest extends AppTestCase {
 

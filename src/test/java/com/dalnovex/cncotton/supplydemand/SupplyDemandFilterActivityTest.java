@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J7: the supply filter screen, opened as SupplyDemandFragment opens it (extra index 1). */
+/** The supply filter screen, opened as SupplyDemandFragment opens it (extra index 1). */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandFilterActivityTest extends AppTestCase {
 

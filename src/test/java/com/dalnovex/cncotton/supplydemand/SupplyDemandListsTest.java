@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The three pages of 供求信息 (J5, J6, J8), started through MainActivity as the app joins them. */
+/** The three pages of 供求信息, started through MainActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyDemandListsTest extends AppTestCase {
 
